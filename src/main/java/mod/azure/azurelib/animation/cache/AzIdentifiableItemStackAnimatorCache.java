@@ -177,13 +177,18 @@ public class AzIdentifiableItemStackAnimatorCache {
                 continue;
             }
             synchronized (PENDING) {
+                // Looked up again under the lock: an add since the lookup above has already flushed.
+                animator = getOrNull(uuid, target);
                 // computeIfAbsent writes the outer entry only when the id has none, so the
                 // 10-second expiry counts from the first consumer queued for the id, not from the
                 // latest.
-                PENDING.asMap().computeIfAbsent(uuid, k -> new EnumMap<>(AzItemAnimatorView.class))
-                        .computeIfAbsent(target, k -> new ArrayList<>())
-                        .add(action);
+                if (animator == null)
+                    PENDING.asMap().computeIfAbsent(uuid, k -> new EnumMap<>(AzItemAnimatorView.class))
+                            .computeIfAbsent(target, k -> new ArrayList<>())
+                            .add(action);
             }
+            if (animator != null)
+                action.accept(animator);
         }
     }
 

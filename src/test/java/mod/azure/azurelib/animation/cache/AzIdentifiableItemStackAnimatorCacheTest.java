@@ -2,6 +2,7 @@ package mod.azure.azurelib.animation.cache;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -61,6 +62,21 @@ class AzIdentifiableItemStackAnimatorCacheTest {
 
         cache.add(id, AzItemAnimatorView.FIRST_PERSON, second);
         assertSame(second, delivered.get(1));
+    }
+
+    @Test
+    void consumerQueuedWhileAnAnimatorRegistersStillRuns() throws Exception {
+        Field pending = AzIdentifiableItemStackAnimatorCache.class.getDeclaredField("PENDING");
+        pending.setAccessible(true);
+        Thread dispatcher = new Thread(() -> cache.dispatchOrQueue(id, AzItemAnimatorView.GUI, delivered::add));
+        synchronized (pending.get(null)) {
+            dispatcher.start();
+            while (dispatcher.getState() != Thread.State.BLOCKED)
+                Thread.yield();
+            cache.add(id, AzItemAnimatorView.GUI, first);
+        }
+        dispatcher.join();
+        assertEquals(1, delivered.size());
     }
 
     @Test
